@@ -1,0 +1,250 @@
+package com.garravex.kindredexpansion.events;
+
+import com.garravex.kindredexpansion.abilities.DemonAbilityLogic;
+import com.garravex.kindredexpansion.abilities.DemonAbilityType;
+import com.garravex.kindredexpansion.abilities.VigilAbilityType;
+import com.garravex.kindredexpansion.setup.ModDamageTypes;
+import com.garravex.kindredsouls.api.IKindredSoulsAPI;
+
+import java.util.UUID;
+
+import net.minecraft.ChatFormatting;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.projectile.LargeFireball;
+import net.minecraft.world.food.FoodData;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.living.LivingEntityUseItemEvent;
+import net.minecraftforge.event.entity.living.LivingHurtEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
+import net.garravex.kindredexpansion.KindredExpansionMod;
+
+/**
+ * Handlers here act only for players whose selected ability is DemonAbilityType.ID, or
+ * VigilAbilityType.ID for an attacker.
+ */
+@Mod.EventBusSubscriber(modid = "kindred_expansion", bus = Mod.EventBusSubscriber.Bus.FORGE)
+public class DemonFormEvents {
+
+    private static final String NIGHT_VISION_TIMER_KEY = "demonNightVisionTimer";
+    /**
+     * Night vision is given with an Integer.MAX_VALUE duration, so this interval only sets how
+     * often it is reapplied.
+     */
+    private static final int NIGHT_VISION_INTERVAL = 12000;
+
+    private static final String PASSIVE_DRAIN_TIMER_KEY = "demonPassiveDrainTimer";
+    /**
+     * At 20 ticks a second, 600 ticks is one resource charge every 30 seconds.
+     */
+    private static final int PASSIVE_DRAIN_INTERVAL = 600;
+
+    private static final String FLIGHT_DRAIN_TIMER_KEY = "demonFlightDrainTimer";
+    private static final int FLIGHT_DRAIN_INTERVAL = 600;
+
+    @SubscribeEvent
+    public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
+        // Player ticks fire in two phases; handling only END runs the logic once per tick.
+        if (event.phase != TickEvent.Phase.END) return;
+        if (event.player.m_9236_().m_5776_()) return;
+
+        ServerPlayer player = (ServerPlayer) event.player;
+        if (!player.m_6084_()) return;
+
+        // Any exception is logged and that tick is skipped; later ticks still run.
+        try {
+            boolean isActiveDemon = isDemonAbilityActive(player);
+
+            // Timers and the form flag are cleared once the ability is deselected, so stale counts
+            // and a flying state don't carry into a later demon period.
+            if (!isActiveDemon) {
+                // Clean up leftover demon timers and form flag
+                if (player.getPersistentData().m_128441_(NIGHT_VISION_TIMER_KEY)) {
+                    player.getPersistentData().m_128473_(NIGHT_VISION_TIMER_KEY);
+                }
+                if (player.getPersistentData().m_128441_(PASSIVE_DRAIN_TIMER_KEY)) {
+                    player.getPersistentData().m_128473_(PASSIVE_DRAIN_TIMER_KEY);
+                }
+                if (player.getPersistentData().m_128441_(FLIGHT_DRAIN_TIMER_KEY)) {
+                    player.getPersistentData().m_128473_(FLIGHT_DRAIN_TIMER_KEY);
+                }
+                if (player.getPersistentData().m_128471_("isDemonForm")) {
+                    player.getPersistentData().m_128379_("isDemonForm", false);
+                }
+                return;
+            }
+
+            if (player.m_9236_().m_46472_() == Level.f_46429_) {
+                player.m_7292_(new MobEffectInstance(MobEffects.f_19605_, 40, 9, false, false, true));
+            }
+
+            // The "isDemonForm" flag is the flying state; it is set outside this handler.
+            boolean isFlying = player.getPersistentData().m_128471_("isDemonForm");
+
+            if (isFlying) {
+                player.m_7292_(new MobEffectInstance(MobEffects.f_19600_, 40, 4, false, false, true));
+
+                if (!player.m_150110_().f_35936_) {
+                    player.m_150110_().f_35936_ = true;
+                    player.m_6885_();
+                }
+
+                // The counter advances only in this case; any other tick resets it to 0, so a new
+                // flight waits a full 600 ticks before its first charge.
+                if (player.m_150110_().f_35935_ && !player.m_7500_() && !player.m_5833_()) {
+                    int durationTicks = player.getPersistentData().m_128451_(FLIGHT_DRAIN_TIMER_KEY);
+                    durationTicks++;
+                    // After 600 counted ticks one charge is made and the counter returns to 0. On
+                    // failure only f_35935_ is cleared; f_35936_ is set again next tick while the
+                    // form flag holds.
+                    if (durationTicks >= FLIGHT_DRAIN_INTERVAL) {
+                        boolean consumed = DemonAbilityLogic.consumeFlightResources(player);
+                        if (!consumed) {
+                            // Force stop
+                            player.m_150110_().f_35935_ = false;
+                            player.m_6885_();
+                        }
+                        durationTicks = 0;
+                    }
+                    player.getPersistentData().m_128405_(FLIGHT_DRAIN_TIMER_KEY, durationTicks);
+                } else {
+                    player.getPersistentData().m_128405_(FLIGHT_DRAIN_TIMER_KEY, 0);
+                }
+
+            } else {
+                int drainTimer = player.getPersistentData().m_128451_(PASSIVE_DRAIN_TIMER_KEY);
+                drainTimer++;
+
+                // Stays true except on the tick a charge is made, where the charge result decides.
+                boolean passivePowersActive = true;
+
+                if (drainTimer >= PASSIVE_DRAIN_INTERVAL) {
+                    passivePowersActive = DemonAbilityLogic.consumePassiveResources(player);
+                    drainTimer = 0;
+                }
+                player.getPersistentData().m_128405_(PASSIVE_DRAIN_TIMER_KEY, drainTimer);
+
+                // The player.m_7500_() case keeps these effects even when the charge fails.
+                if (passivePowersActive || player.m_7500_()) {
+                    player.m_7292_(new MobEffectInstance(MobEffects.f_19607_, 40, 0, false, false, true));
+                    player.m_7292_(new MobEffectInstance(MobEffects.f_19606_, 40, 2, false, false, true));
+                }
+
+                int tickCount = player.getPersistentData().m_128451_(NIGHT_VISION_TIMER_KEY);
+                tickCount++;
+                if (tickCount >= NIGHT_VISION_INTERVAL) {
+                    player.m_7292_(new MobEffectInstance(MobEffects.f_19611_, Integer.MAX_VALUE, 0, false, false, true));
+                    tickCount = 0;
+                }
+                player.getPersistentData().m_128405_(NIGHT_VISION_TIMER_KEY, tickCount);
+
+                // Guarded so the flags are cleared and synced once, not every tick, and never for
+                // players where m_7500_ or m_5833_ holds.
+                if (player.m_150110_().f_35936_ && !player.m_7500_() && !player.m_5833_()) {
+                    player.m_150110_().f_35936_ = false;
+                    player.m_150110_().f_35935_ = false;
+                    player.m_6885_();
+                }
+            }
+
+            // Runs every demon tick in either form. With no soulmate UUID nothing happens; if the
+            // soulmate is not found or fails m_6084_, the demon gets the broken-contract message
+            // and Float.MAX_VALUE damage.
+            UUID soulmateUUID = IKindredSoulsAPI.getInstance().getSoulmate(player);
+            if (soulmateUUID != null) {
+                ServerPlayer soulmate = player.m_20194_().m_6846_().m_11259_(soulmateUUID);
+
+                if (soulmate != null && soulmate.m_6084_()) {
+                    soulmate.m_7292_(new MobEffectInstance(MobEffects.f_19607_, 40, 0, false, false, true));
+                } else {
+                    if (!player.m_7500_() && !player.m_5833_()) {
+                        player.m_213846_(Component.m_237115_("chat.kindredexpansion.demon_contract.broken").m_130940_(ChatFormatting.RED));
+                        player.m_6469_(player.m_269291_().m_269425_(), Float.MAX_VALUE);
+                    }
+                }
+            }
+
+        } catch (Exception e) {
+            KindredExpansionMod.LOGGER.error("Error in DemonFormEvents tick: ", e);
+        }
+    }
+
+    @SubscribeEvent
+    public static void onFoodEaten(LivingEntityUseItemEvent.Finish event) {
+        if (!(event.getEntity() instanceof ServerPlayer player)) return;
+
+        if (!isDemonAbilityActive(player)) return;
+
+        // Only demon players get this food bonus and effect removal.
+        if (event.getItem().m_150930_(Items.f_42583_)) {
+            FoodData foodData = player.m_36324_();
+            foodData.m_38707_(2, 13.6F);
+
+            player.m_21195_(MobEffects.f_19612_);
+        }
+    }
+
+    @SubscribeEvent
+    public static void onLivingHurt(LivingHurtEvent event) {
+        // Cancels the hit when a demon's LargeFireball strikes that demon's own soulmate.
+        // Exceptions are swallowed, so the damage then goes through.
+        if (!(event.getSource().m_7640_() instanceof LargeFireball fireball)) return;
+        if (!(fireball.m_19749_() instanceof ServerPlayer shooter)) return;
+        if (!(event.getEntity() instanceof ServerPlayer victim)) return;
+        if (!isDemonAbilityActive(shooter)) return;
+
+        try {
+            UUID soulmateUUID = IKindredSoulsAPI.getInstance().getSoulmate(shooter);
+            if (soulmateUUID != null && victim.m_20148_().equals(soulmateUUID)) {
+                event.setCanceled(true);
+            }
+        } catch (Exception e) {
+
+        }
+    }
+
+    /**
+     * Needs a demon target and a vigil attacker; DIVINE_WRATH damage is raised by half, e.g. 8
+     * becomes 12.
+     */
+    @SubscribeEvent
+    public static void onDemonHurtByVigil(LivingHurtEvent event) {
+        // Check target
+        if (!(event.getEntity() instanceof ServerPlayer demonPlayer)) return;
+        if (!isDemonAbilityActive(demonPlayer)) return;
+
+        // Check source
+        if (!(event.getSource().m_7639_() instanceof ServerPlayer attacker)) return;
+        if (!isVigilAbilityActive(attacker)) return;
+
+        // Check damage type
+        if (event.getSource().m_276093_(ModDamageTypes.DIVINE_WRATH)) {
+            float currentDamage = event.getAmount();
+            event.setAmount(currentDamage * 1.5f);
+        }
+    }
+
+    /**
+     * An API exception counts as not active, so every handler gated here does nothing.
+     */
+    private static boolean isDemonAbilityActive(ServerPlayer player) {
+        try {
+            ResourceLocation selectedType = IKindredSoulsAPI.getInstance().getPlayerAbilityType(player);
+            return selectedType != null && selectedType.equals(DemonAbilityType.ID);
+        } catch (Exception e) { return false; }
+    }
+
+    private static boolean isVigilAbilityActive(ServerPlayer player) {
+        try {
+            ResourceLocation selectedType = IKindredSoulsAPI.getInstance().getPlayerAbilityType(player);
+            return selectedType != null && selectedType.equals(VigilAbilityType.ID);
+        } catch (Exception e) { return false; }
+    }
+
+}

@@ -41,7 +41,7 @@ public class DemonAbilityLogic {
      * Read once at class load. Every cost below is charged in mana when Iron's Spellbooks is
      * loaded and in hunger points otherwise, never both.
      */
-    private static final boolean IRON_SPELLS_LOADED = ModList.get().isLoaded("ironspellbooks");
+    private static final boolean IRON_SPELLS_LOADED = ModList.get().isLoaded("irons_spellbooks");
 
     /**
      * Returns true once the cost is paid, and creative players pay nothing. On the hunger path a

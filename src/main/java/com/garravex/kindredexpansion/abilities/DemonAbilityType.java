@@ -16,7 +16,7 @@ public class DemonAbilityType implements IAbilityType {
     public static final ResourceLocation ID = new ResourceLocation("kindred_expansion", "demon_contract");
     private static final ResourceLocation ICON = new ResourceLocation("kindred_expansion", "textures/item/demon.png");
 
-    private static final boolean IRON_SPELLS_LOADED = ModList.get().isLoaded("ironspellbooks");
+    private static final boolean IRON_SPELLS_LOADED = ModList.get().isLoaded("irons_spellbooks");
 
     @Override
     public ResourceLocation getId() { return ID; }

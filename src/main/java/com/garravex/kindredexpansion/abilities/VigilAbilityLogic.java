@@ -47,7 +47,7 @@ public class VigilAbilityLogic {
     /**
      * The same mana-or-hunger switch as the demon logic, read once at class load.
      */
-    private static final boolean IRON_SPELLS_LOADED = ModList.get().isLoaded("ironspellbooks");
+    private static final boolean IRON_SPELLS_LOADED = ModList.get().isLoaded("irons_spellbooks");
 
     /**
      * Returns true once paid, and creative players pay nothing. Hunger is checked before

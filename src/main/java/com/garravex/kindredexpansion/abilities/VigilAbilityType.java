@@ -15,7 +15,7 @@ public class VigilAbilityType implements IAbilityType {
      * Read once when the class loads, so the mana or hunger wording is fixed for the whole
      * session.
      */
-    private static final boolean IRON_SPELLS_LOADED = ModList.get().isLoaded("ironspells");
+    private static final boolean IRON_SPELLS_LOADED = ModList.get().isLoaded("irons_spellbooks");
 
     @Override
     public ResourceLocation getId() { return ID; }
@@ -25,7 +25,7 @@ public class VigilAbilityType implements IAbilityType {
 
     @Override
     public Component getDisplayName() {
-        return Component.m_237115_("ability.kindredexpansion.vigil.name");
+        return Component.translatable("ability.kindredexpansion.vigil.name");
     }
 
     /**
@@ -33,14 +33,14 @@ public class VigilAbilityType implements IAbilityType {
      */
     @Override
     public Component getDescription() {
-        if (IRON_SPELLS_LOADED) return Component.m_237115_("ability.kindredexpansion.vigil.desc_mana");
-        return Component.m_237115_("ability.kindredexpansion.vigil.desc_hunger");
+        if (IRON_SPELLS_LOADED) return Component.translatable("ability.kindredexpansion.vigil.desc_mana");
+        return Component.translatable("ability.kindredexpansion.vigil.desc_hunger");
     }
 
     @Override
     public Component getLore() {
-        if (IRON_SPELLS_LOADED) return Component.m_237115_("ability.kindredexpansion.vigil.lore_mana");
-        return Component.m_237115_("ability.kindredexpansion.vigil.lore_hunger");
+        if (IRON_SPELLS_LOADED) return Component.translatable("ability.kindredexpansion.vigil.lore_mana");
+        return Component.translatable("ability.kindredexpansion.vigil.lore_hunger");
     }
 
     @Override

@@ -52,10 +52,10 @@ public class DemonFormEvents {
     public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
         // Player ticks fire in two phases; handling only END runs the logic once per tick.
         if (event.phase != TickEvent.Phase.END) return;
-        if (event.player.m_9236_().m_5776_()) return;
+        if (event.player.level().isClientSide()) return;
 
         ServerPlayer player = (ServerPlayer) event.player;
-        if (!player.m_6084_()) return;
+        if (!player.isAlive()) return;
 
         // Any exception is logged and that tick is skipped; later ticks still run.
         try {
@@ -65,60 +65,60 @@ public class DemonFormEvents {
             // and a flying state don't carry into a later demon period.
             if (!isActiveDemon) {
                 // Clean up leftover demon timers and form flag
-                if (player.getPersistentData().m_128441_(NIGHT_VISION_TIMER_KEY)) {
-                    player.getPersistentData().m_128473_(NIGHT_VISION_TIMER_KEY);
+                if (player.getPersistentData().contains(NIGHT_VISION_TIMER_KEY)) {
+                    player.getPersistentData().remove(NIGHT_VISION_TIMER_KEY);
                 }
-                if (player.getPersistentData().m_128441_(PASSIVE_DRAIN_TIMER_KEY)) {
-                    player.getPersistentData().m_128473_(PASSIVE_DRAIN_TIMER_KEY);
+                if (player.getPersistentData().contains(PASSIVE_DRAIN_TIMER_KEY)) {
+                    player.getPersistentData().remove(PASSIVE_DRAIN_TIMER_KEY);
                 }
-                if (player.getPersistentData().m_128441_(FLIGHT_DRAIN_TIMER_KEY)) {
-                    player.getPersistentData().m_128473_(FLIGHT_DRAIN_TIMER_KEY);
+                if (player.getPersistentData().contains(FLIGHT_DRAIN_TIMER_KEY)) {
+                    player.getPersistentData().remove(FLIGHT_DRAIN_TIMER_KEY);
                 }
-                if (player.getPersistentData().m_128471_("isDemonForm")) {
-                    player.getPersistentData().m_128379_("isDemonForm", false);
+                if (player.getPersistentData().getBoolean("isDemonForm")) {
+                    player.getPersistentData().putBoolean("isDemonForm", false);
                 }
                 return;
             }
 
-            if (player.m_9236_().m_46472_() == Level.f_46429_) {
-                player.m_7292_(new MobEffectInstance(MobEffects.f_19605_, 40, 9, false, false, true));
+            if (player.level().dimension() == Level.NETHER) {
+                player.addEffect(new MobEffectInstance(MobEffects.REGENERATION, 40, 9, false, false, true));
             }
 
             // The "isDemonForm" flag is the flying state; it is set outside this handler.
-            boolean isFlying = player.getPersistentData().m_128471_("isDemonForm");
+            boolean isFlying = player.getPersistentData().getBoolean("isDemonForm");
 
             if (isFlying) {
-                player.m_7292_(new MobEffectInstance(MobEffects.f_19600_, 40, 4, false, false, true));
+                player.addEffect(new MobEffectInstance(MobEffects.DAMAGE_BOOST, 40, 4, false, false, true));
 
-                if (!player.m_150110_().f_35936_) {
-                    player.m_150110_().f_35936_ = true;
-                    player.m_6885_();
+                if (!player.getAbilities().mayfly) {
+                    player.getAbilities().mayfly = true;
+                    player.onUpdateAbilities();
                 }
 
                 // The counter advances only in this case; any other tick resets it to 0, so a new
                 // flight waits a full 600 ticks before its first charge.
-                if (player.m_150110_().f_35935_ && !player.m_7500_() && !player.m_5833_()) {
-                    int durationTicks = player.getPersistentData().m_128451_(FLIGHT_DRAIN_TIMER_KEY);
+                if (player.getAbilities().flying && !player.isCreative() && !player.isSpectator()) {
+                    int durationTicks = player.getPersistentData().getInt(FLIGHT_DRAIN_TIMER_KEY);
                     durationTicks++;
                     // After 600 counted ticks one charge is made and the counter returns to 0. On
-                    // failure only f_35935_ is cleared; f_35936_ is set again next tick while the
+                    // failure only flying is cleared; mayfly is set again next tick while the
                     // form flag holds.
                     if (durationTicks >= FLIGHT_DRAIN_INTERVAL) {
                         boolean consumed = DemonAbilityLogic.consumeFlightResources(player);
                         if (!consumed) {
                             // Force stop
-                            player.m_150110_().f_35935_ = false;
-                            player.m_6885_();
+                            player.getAbilities().flying = false;
+                            player.onUpdateAbilities();
                         }
                         durationTicks = 0;
                     }
-                    player.getPersistentData().m_128405_(FLIGHT_DRAIN_TIMER_KEY, durationTicks);
+                    player.getPersistentData().putInt(FLIGHT_DRAIN_TIMER_KEY, durationTicks);
                 } else {
-                    player.getPersistentData().m_128405_(FLIGHT_DRAIN_TIMER_KEY, 0);
+                    player.getPersistentData().putInt(FLIGHT_DRAIN_TIMER_KEY, 0);
                 }
 
             } else {
-                int drainTimer = player.getPersistentData().m_128451_(PASSIVE_DRAIN_TIMER_KEY);
+                int drainTimer = player.getPersistentData().getInt(PASSIVE_DRAIN_TIMER_KEY);
                 drainTimer++;
 
                 // Stays true except on the tick a charge is made, where the charge result decides.
@@ -128,44 +128,44 @@ public class DemonFormEvents {
                     passivePowersActive = DemonAbilityLogic.consumePassiveResources(player);
                     drainTimer = 0;
                 }
-                player.getPersistentData().m_128405_(PASSIVE_DRAIN_TIMER_KEY, drainTimer);
+                player.getPersistentData().putInt(PASSIVE_DRAIN_TIMER_KEY, drainTimer);
 
-                // The player.m_7500_() case keeps these effects even when the charge fails.
-                if (passivePowersActive || player.m_7500_()) {
-                    player.m_7292_(new MobEffectInstance(MobEffects.f_19607_, 40, 0, false, false, true));
-                    player.m_7292_(new MobEffectInstance(MobEffects.f_19606_, 40, 2, false, false, true));
+                // The player.isCreative() case keeps these effects even when the charge fails.
+                if (passivePowersActive || player.isCreative()) {
+                    player.addEffect(new MobEffectInstance(MobEffects.FIRE_RESISTANCE, 40, 0, false, false, true));
+                    player.addEffect(new MobEffectInstance(MobEffects.DAMAGE_RESISTANCE, 40, 2, false, false, true));
                 }
 
-                int tickCount = player.getPersistentData().m_128451_(NIGHT_VISION_TIMER_KEY);
+                int tickCount = player.getPersistentData().getInt(NIGHT_VISION_TIMER_KEY);
                 tickCount++;
                 if (tickCount >= NIGHT_VISION_INTERVAL) {
-                    player.m_7292_(new MobEffectInstance(MobEffects.f_19611_, Integer.MAX_VALUE, 0, false, false, true));
+                    player.addEffect(new MobEffectInstance(MobEffects.NIGHT_VISION, Integer.MAX_VALUE, 0, false, false, true));
                     tickCount = 0;
                 }
-                player.getPersistentData().m_128405_(NIGHT_VISION_TIMER_KEY, tickCount);
+                player.getPersistentData().putInt(NIGHT_VISION_TIMER_KEY, tickCount);
 
                 // Guarded so the flags are cleared and synced once, not every tick, and never for
-                // players where m_7500_ or m_5833_ holds.
-                if (player.m_150110_().f_35936_ && !player.m_7500_() && !player.m_5833_()) {
-                    player.m_150110_().f_35936_ = false;
-                    player.m_150110_().f_35935_ = false;
-                    player.m_6885_();
+                // players where isCreative or isSpectator holds.
+                if (player.getAbilities().mayfly && !player.isCreative() && !player.isSpectator()) {
+                    player.getAbilities().mayfly = false;
+                    player.getAbilities().flying = false;
+                    player.onUpdateAbilities();
                 }
             }
 
             // Runs every demon tick in either form. With no soulmate UUID nothing happens; if the
-            // soulmate is not found or fails m_6084_, the demon gets the broken-contract message
+            // soulmate is not found or fails isAlive, the demon gets the broken-contract message
             // and Float.MAX_VALUE damage.
             UUID soulmateUUID = IKindredSoulsAPI.getInstance().getSoulmate(player);
             if (soulmateUUID != null) {
-                ServerPlayer soulmate = player.m_20194_().m_6846_().m_11259_(soulmateUUID);
+                ServerPlayer soulmate = player.getServer().getPlayerList().getPlayer(soulmateUUID);
 
-                if (soulmate != null && soulmate.m_6084_()) {
-                    soulmate.m_7292_(new MobEffectInstance(MobEffects.f_19607_, 40, 0, false, false, true));
+                if (soulmate != null && soulmate.isAlive()) {
+                    soulmate.addEffect(new MobEffectInstance(MobEffects.FIRE_RESISTANCE, 40, 0, false, false, true));
                 } else {
-                    if (!player.m_7500_() && !player.m_5833_()) {
-                        player.m_213846_(Component.m_237115_("chat.kindredexpansion.demon_contract.broken").m_130940_(ChatFormatting.RED));
-                        player.m_6469_(player.m_269291_().m_269425_(), Float.MAX_VALUE);
+                    if (!player.isCreative() && !player.isSpectator()) {
+                        player.sendSystemMessage(Component.translatable("chat.kindredexpansion.demon_contract.broken").withStyle(ChatFormatting.RED));
+                        player.hurt(player.damageSources().magic(), Float.MAX_VALUE);
                     }
                 }
             }
@@ -182,11 +182,11 @@ public class DemonFormEvents {
         if (!isDemonAbilityActive(player)) return;
 
         // Only demon players get this food bonus and effect removal.
-        if (event.getItem().m_150930_(Items.f_42583_)) {
-            FoodData foodData = player.m_36324_();
-            foodData.m_38707_(2, 13.6F);
+        if (event.getItem().is(Items.ROTTEN_FLESH)) {
+            FoodData foodData = player.getFoodData();
+            foodData.eat(2, 13.6F);
 
-            player.m_21195_(MobEffects.f_19612_);
+            player.removeEffect(MobEffects.HUNGER);
         }
     }
 
@@ -194,14 +194,14 @@ public class DemonFormEvents {
     public static void onLivingHurt(LivingHurtEvent event) {
         // Cancels the hit when a demon's LargeFireball strikes that demon's own soulmate.
         // Exceptions are swallowed, so the damage then goes through.
-        if (!(event.getSource().m_7640_() instanceof LargeFireball fireball)) return;
-        if (!(fireball.m_19749_() instanceof ServerPlayer shooter)) return;
+        if (!(event.getSource().getDirectEntity() instanceof LargeFireball fireball)) return;
+        if (!(fireball.getOwner() instanceof ServerPlayer shooter)) return;
         if (!(event.getEntity() instanceof ServerPlayer victim)) return;
         if (!isDemonAbilityActive(shooter)) return;
 
         try {
             UUID soulmateUUID = IKindredSoulsAPI.getInstance().getSoulmate(shooter);
-            if (soulmateUUID != null && victim.m_20148_().equals(soulmateUUID)) {
+            if (soulmateUUID != null && victim.getUUID().equals(soulmateUUID)) {
                 event.setCanceled(true);
             }
         } catch (Exception e) {
@@ -220,11 +220,11 @@ public class DemonFormEvents {
         if (!isDemonAbilityActive(demonPlayer)) return;
 
         // Check source
-        if (!(event.getSource().m_7639_() instanceof ServerPlayer attacker)) return;
+        if (!(event.getSource().getEntity() instanceof ServerPlayer attacker)) return;
         if (!isVigilAbilityActive(attacker)) return;
 
         // Check damage type
-        if (event.getSource().m_276093_(ModDamageTypes.DIVINE_WRATH)) {
+        if (event.getSource().is(ModDamageTypes.DIVINE_WRATH)) {
             float currentDamage = event.getAmount();
             event.setAmount(currentDamage * 1.5f);
         }

@@ -27,7 +27,7 @@ public class IronSpellsIntegration {
         }
         
         // Skip mana consumption for creative mode players
-        if (player.m_7500_() || manaCost <= 0) {
+        if (player.isCreative() || manaCost <= 0) {
             return true;
         }
         

@@ -12,7 +12,7 @@ import net.minecraftforge.fml.ModList;
 public class IronSpellsProxy {
     
     // Static initializer to check if Iron's Spells is loaded
-    private static final boolean IS_LOADED = ModList.get().isLoaded("ironspellbooks");
+    private static final boolean IS_LOADED = ModList.get().isLoaded("irons_spellbooks");
     
     /**
      * Consume mana using Iron's Spells 'n Spellbooks mana system if available

@@ -86,8 +86,8 @@ public class C2SCycleAbilityPacket {
             } catch (Exception ignored) {}
             // The ability key is passed as a translatable argument, shown in gold inside the
             // ability_switched text.
-            Component message = Component.m_237110_("chat.kindredexpansion.ability_switched",
-                    Component.m_237115_(newAbilityKey).m_130940_(ChatFormatting.GOLD));
+            Component message = Component.translatable("chat.kindredexpansion.ability_switched",
+                    Component.translatable(newAbilityKey).withStyle(ChatFormatting.GOLD));
             
             // Send message to the player
             PacketRegistry.sendToPlayer(

@@ -29,12 +29,12 @@ public class S2CDisplayAbilityMessagePacket {
     public static void encode(S2CDisplayAbilityMessagePacket msg, FriendlyByteBuf buf) {
         // Encode and decode must write and read the same single Component, so the buffer holds
         // nothing else.
-        buf.m_130083_(msg.message);   // writes the Component
+        buf.writeComponent(msg.message);   // writes the Component
     }
 
     public static S2CDisplayAbilityMessagePacket decode(FriendlyByteBuf buf) {
         // The decoded Component is the entire payload.
-        return new S2CDisplayAbilityMessagePacket(buf.m_130238_());
+        return new S2CDisplayAbilityMessagePacket(buf.readComponent());
     }
 
     // ─────────────────────────────────────────────────────────────
@@ -46,11 +46,11 @@ public class S2CDisplayAbilityMessagePacket {
         // DistExecutor keeps client classes such as Minecraft from being touched on a dedicated
         // server, and enqueueWork moves the display onto the client main thread.
         ctx.get().enqueueWork(() -> DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> {
-            Minecraft mc = Minecraft.m_91087_();
-            // When f_91074_ is null the message is dropped.
-            if (mc.f_91074_ != null) {
+            Minecraft mc = Minecraft.getInstance();
+            // When player is null the message is dropped.
+            if (mc.player != null) {
                 // Chat / message area
-                mc.f_91074_.m_5661_(msg.message, /* not action bar */ false);
+                mc.player.displayClientMessage(msg.message, /* not action bar */ false);
             }
         }));
 

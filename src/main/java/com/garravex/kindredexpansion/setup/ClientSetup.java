@@ -25,10 +25,6 @@ public class ClientSetup {
     public static void onClientSetup(FMLClientSetupEvent event) {
         // Enqueue client-side initialization tasks
         event.enqueueWork(() -> {
-            // Running inside enqueueWork keeps registration on the main thread; this registration
-            // takes the next channel id after the common packets.
-            PacketRegistry.registerClient();
-
             // Also register ability lore strings for tooltips
             AbilityLoreRegistry.register(
                     VigilAbilityType.ID,
@@ -76,19 +72,19 @@ public class ClientSetup {
             }
 
             // Handle Form toggle key
-            if (KeybindRegistry.TOGGLE_FORM_KEY.m_90859_()) {
+            if (KeybindRegistry.TOGGLE_FORM_KEY.consumeClick()) {
                 // Always send the packet, let the server check abilities
                 PacketRegistry.sendToServer(new C2SToggleFormPacket());
             }
             
             // Handle Ability cycle key
-            if (KeybindRegistry.CYCLE_ABILITY_KEY.m_90859_()) {
+            if (KeybindRegistry.CYCLE_ABILITY_KEY.consumeClick()) {
                 // Always send the packet, let the server check abilities
                 PacketRegistry.sendToServer(new C2SCycleAbilityPacket());
             }
             
             // Handle Use Ability key
-            if (KeybindRegistry.USE_ABILITY_KEY.m_90859_()) {
+            if (KeybindRegistry.USE_ABILITY_KEY.consumeClick()) {
                 // Always send the packet, let the server check abilities
                 PacketRegistry.sendToServer(new C2SUseAbilityPacket());
             }

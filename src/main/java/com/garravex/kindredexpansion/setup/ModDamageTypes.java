@@ -14,8 +14,8 @@ public class ModDamageTypes {
      * The key's path is "devine", not the field name. The damage type data file and any tags must
      * use that exact path.
      */
-    public static final ResourceKey<DamageType> DIVINE_WRATH = ResourceKey.m_135785_(
-            Registries.f_268580_,
+    public static final ResourceKey<DamageType> DIVINE_WRATH = ResourceKey.create(
+            Registries.DAMAGE_TYPE,
             new ResourceLocation("kindred_expansion", "devine")
     );
 }

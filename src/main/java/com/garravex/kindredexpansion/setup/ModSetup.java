@@ -32,6 +32,8 @@ public class ModSetup {
         event.enqueueWork(() -> {
             // packet registration
             PacketRegistry.registerCommon();
+            // The display packet is registered on both ends too, so a dedicated server can send it.
+            PacketRegistry.registerClient();
             
             // register ability types in the API
             IKindredSoulsAPI.getInstance().getAbilityRegistry().register(VIGIL_ABILITY);

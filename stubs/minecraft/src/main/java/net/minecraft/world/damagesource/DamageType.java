@@ -1,0 +1,10 @@
+// Stand-in for the game's DamageType, as read from a damage_type JSON file.
+package net.minecraft.world.damagesource;
+
+import com.google.gson.JsonObject;
+
+public record DamageType(String msgId, float exhaustion) {
+    public static DamageType fromJson(JsonObject json) {
+        return new DamageType(json.get("message_id").getAsString(), json.get("exhaustion").getAsFloat());
+    }
+}

@@ -3,6 +3,7 @@ package com.garravex.kindredexpansion;
 import static com.garravex.kindredexpansion.GameFixture.G;
 import static com.garravex.kindredexpansion.GameFixture.R;
 import static com.garravex.kindredexpansion.GameFixture.V;
+import static com.garravex.kindredexpansion.GameFixture.fireballOf;
 import static com.garravex.kindredexpansion.GameFixture.press;
 import static com.garravex.kindredexpansion.GameFixture.shown;
 import static com.garravex.kindredexpansion.GameFixture.tick;
@@ -42,11 +43,6 @@ class DemonTest {
 
     DemonTest() {
         IKindredSoulsAPI.getInstance().bond(demon, soulmate);
-    }
-
-    static LargeFireball fireballOf(ServerPlayer player) {
-        List<LargeFireball> fireballs = player.level().getEntitiesOfClass(LargeFireball.class, player.getBoundingBox().inflate(2), f -> f.getOwner() == player);
-        return fireballs.isEmpty() ? null : fireballs.get(0);
     }
 
     @Test

@@ -13,6 +13,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.projectile.LargeFireball;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
@@ -62,6 +63,12 @@ class GameFixture {
             MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, player));
             MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
         }
+    }
+
+    /** The fireball the player hurled, or null. */
+    static LargeFireball fireballOf(ServerPlayer player) {
+        List<LargeFireball> fireballs = player.level().getEntitiesOfClass(LargeFireball.class, player.getBoundingBox().inflate(2), f -> f.getOwner() == player);
+        return fireballs.isEmpty() ? null : fireballs.get(0);
     }
 
     /** The text of the last message the player's client showed, or null. */

@@ -10,7 +10,7 @@ import net.minecraft.world.entity.projectile.LargeFireball;
 
 public class DamageSources {
     private static Holder<DamageType> vanilla(String id) {
-        return new Holder<>(ResourceKey.create(Registries.DAMAGE_TYPE, new ResourceLocation("minecraft", id)), new DamageType(id, 0.0F));
+        return new Holder<>(ResourceKey.create(Registries.DAMAGE_TYPE, new ResourceLocation("minecraft", id)), new DamageType(id));
     }
 
     public DamageSource magic() { return new DamageSource(vanilla("magic"), null); }

@@ -42,9 +42,11 @@ class VigilTest {
         assertEquals("Guardian form awakened.", shown(vigil));
         tick(vigil, 1);
         vigil.getAbilities().flying = true;
+        int updates = vigil.getAbilityUpdates();
 
         press(vigil, G);
         assertEquals("Guardian form released.", shown(vigil));
+        assertEquals(updates + 1, vigil.getAbilityUpdates());
         assertFalse(vigil.getAbilities().mayfly);
         assertFalse(vigil.getAbilities().flying);
     }

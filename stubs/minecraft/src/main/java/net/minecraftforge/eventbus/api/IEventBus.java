@@ -25,7 +25,7 @@ public interface IEventBus {
 
             @Override
             public boolean post(Event event) {
-                for (Method handler : List.copyOf(handlers)) {
+                for (Method handler : handlers) {
                     if (!handler.getParameterTypes()[0].isInstance(event)) continue;
                     try {
                         handler.invoke(null, event);

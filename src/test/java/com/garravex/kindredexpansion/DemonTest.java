@@ -1,6 +1,7 @@
 package com.garravex.kindredexpansion;
 
 import static com.garravex.kindredexpansion.GameFixture.G;
+import static com.garravex.kindredexpansion.GameFixture.OTHER;
 import static com.garravex.kindredexpansion.GameFixture.R;
 import static com.garravex.kindredexpansion.GameFixture.V;
 import static com.garravex.kindredexpansion.GameFixture.fireballOf;
@@ -125,6 +126,8 @@ class DemonTest {
         tick(demon, 600);
         assertEquals("Not enough mana to keep flying!", shown(demon));
         assertFalse(demon.getAbilities().flying);
+        tick(demon, 1);
+        assertFalse(demon.getAbilities().mayfly);
     }
 
     @Test
@@ -145,6 +148,8 @@ class DemonTest {
         assertEquals("Not enough mana to sustain your demonic passives!", shown(demon));
         assertFalse(demon.hasEffect(MobEffects.FIRE_RESISTANCE));
         assertEquals(9, mana(demon));
+        tick(demon, 1);
+        assertFalse(demon.hasEffect(MobEffects.FIRE_RESISTANCE));
     }
 
     @Test
@@ -192,14 +197,17 @@ class DemonTest {
     }
 
     @Test
-    void anotherAbilityClearsTheDemonTimersAndForm() {
+    void anotherAbilityClearsTheDemonTimersFormFlightAndNightVision() {
+        tick(demon, 12000);
         press(demon, G);
         tick(demon, 5);
-        IKindredSoulsAPI.getInstance().setPlayerAbilityType(demon, VigilAbilityType.ID);
+        IKindredSoulsAPI.getInstance().setPlayerAbilityType(demon, OTHER);
         tick(demon, 1);
         assertFalse(demon.getPersistentData().contains("demonNightVisionTimer"));
         assertFalse(demon.getPersistentData().contains("demonFlightDrainTimer"));
         assertFalse(demon.getPersistentData().getBoolean("isDemonForm"));
+        assertFalse(demon.getAbilities().mayfly);
+        assertFalse(demon.hasEffect(MobEffects.NIGHT_VISION));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.garravex.kindredexpansion;
 
+import com.garravex.kindredexpansion.abilities.VigilAbilityType;
 import com.garravex.kindredsouls.api.IKindredSoulsAPI;
 
 import java.util.List;
@@ -26,6 +27,8 @@ import net.minecraftforge.fml.ModLoader;
  */
 class GameFixture {
     static final int G = 71, R = 82, V = 86;
+    /** An ability of the parent mod's own, neither vigil nor demon. */
+    static final ResourceLocation OTHER = new ResourceLocation("kindredsouls", "other");
 
     static {
         try {
@@ -33,6 +36,10 @@ class GameFixture {
         } catch (Exception e) {
             throw new ExceptionInInitializerError(e);
         }
+        IKindredSoulsAPI.getInstance().getAbilityRegistry().register(new VigilAbilityType() {
+            @Override
+            public ResourceLocation getId() { return OTHER; }
+        });
     }
 
     final ServerLevel level;

@@ -1,6 +1,7 @@
 package com.garravex.kindredexpansion;
 
 import static com.garravex.kindredexpansion.GameFixture.G;
+import static com.garravex.kindredexpansion.GameFixture.OTHER;
 import static com.garravex.kindredexpansion.GameFixture.R;
 import static com.garravex.kindredexpansion.GameFixture.V;
 import static com.garravex.kindredexpansion.GameFixture.press;
@@ -10,7 +11,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.garravex.kindredexpansion.abilities.DemonAbilityType;
 import com.garravex.kindredexpansion.abilities.VigilAbilityType;
 import com.garravex.kindredexpansion.setup.ModSetup;
 import com.garravex.kindredsouls.api.IKindredSoulsAPI;
@@ -149,6 +149,8 @@ class VigilTest {
         tick(vigil, 600);
         assertEquals("Not enough mana to keep flying!", shown(vigil));
         assertFalse(vigil.getAbilities().flying);
+        tick(vigil, 1);
+        assertFalse(vigil.getAbilities().mayfly);
     }
 
     @Test
@@ -162,11 +164,13 @@ class VigilTest {
     }
 
     @Test
-    void anotherAbilityClearsTheFormFlag() {
+    void anotherAbilityClearsTheFormFlagAndItsFlight() {
         press(vigil, G);
-        IKindredSoulsAPI.getInstance().setPlayerAbilityType(vigil, DemonAbilityType.ID);
+        tick(vigil, 1);
+        IKindredSoulsAPI.getInstance().setPlayerAbilityType(vigil, OTHER);
         tick(vigil, 1);
         assertFalse(vigil.getPersistentData().getBoolean("isGuardianForm"));
+        assertFalse(vigil.getAbilities().mayfly);
     }
 
     @Test

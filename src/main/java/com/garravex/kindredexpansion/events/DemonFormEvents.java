@@ -44,6 +44,7 @@ public class DemonFormEvents {
      * At 20 ticks a second, 600 ticks is one resource charge every 30 seconds.
      */
     private static final int PASSIVE_DRAIN_INTERVAL = 600;
+    private static final String PASSIVE_UNPAID_KEY = "demonPassiveUnpaid";
 
     private static final String FLIGHT_DRAIN_TIMER_KEY = "demonFlightDrainTimer";
     private static final int FLIGHT_DRAIN_INTERVAL = 600;
@@ -61,21 +62,28 @@ public class DemonFormEvents {
         try {
             boolean isActiveDemon = isDemonAbilityActive(player);
 
-            // Timers and the form flag are cleared once the ability is deselected, so stale counts
-            // and a flying state don't carry into a later demon period.
+            // Timers, the form flag, its flight and the night vision are cleared once the ability is
+            // deselected, so stale counts and a flying state don't carry into a later demon period.
             if (!isActiveDemon) {
                 // Clean up leftover demon timers and form flag
                 if (player.getPersistentData().contains(NIGHT_VISION_TIMER_KEY)) {
                     player.getPersistentData().remove(NIGHT_VISION_TIMER_KEY);
+                    player.removeEffect(MobEffects.NIGHT_VISION);
                 }
                 if (player.getPersistentData().contains(PASSIVE_DRAIN_TIMER_KEY)) {
                     player.getPersistentData().remove(PASSIVE_DRAIN_TIMER_KEY);
+                    player.getPersistentData().remove(PASSIVE_UNPAID_KEY);
                 }
                 if (player.getPersistentData().contains(FLIGHT_DRAIN_TIMER_KEY)) {
                     player.getPersistentData().remove(FLIGHT_DRAIN_TIMER_KEY);
                 }
                 if (player.getPersistentData().getBoolean("isDemonForm")) {
                     player.getPersistentData().putBoolean("isDemonForm", false);
+                    if (!player.isCreative() && !player.isSpectator()) {
+                        player.getAbilities().mayfly = false;
+                        player.getAbilities().flying = false;
+                        player.onUpdateAbilities();
+                    }
                 }
                 return;
             }
@@ -101,12 +109,13 @@ public class DemonFormEvents {
                     int durationTicks = player.getPersistentData().getInt(FLIGHT_DRAIN_TIMER_KEY);
                     durationTicks++;
                     // After 600 counted ticks one charge is made and the counter returns to 0. On
-                    // failure only flying is cleared; mayfly is set again next tick while the
-                    // form flag holds.
+                    // failure the form ends and flight is taken away.
                     if (durationTicks >= FLIGHT_DRAIN_INTERVAL) {
                         boolean consumed = DemonAbilityLogic.consumeFlightResources(player);
                         if (!consumed) {
                             // Force stop
+                            player.getPersistentData().putBoolean("isDemonForm", false);
+                            player.getAbilities().mayfly = false;
                             player.getAbilities().flying = false;
                             player.onUpdateAbilities();
                         }
@@ -121,11 +130,12 @@ public class DemonFormEvents {
                 int drainTimer = player.getPersistentData().getInt(PASSIVE_DRAIN_TIMER_KEY);
                 drainTimer++;
 
-                // Stays true except on the tick a charge is made, where the charge result decides.
-                boolean passivePowersActive = true;
+                // The result of the last charge holds until the next one; true before the first.
+                boolean passivePowersActive = !player.getPersistentData().getBoolean(PASSIVE_UNPAID_KEY);
 
                 if (drainTimer >= PASSIVE_DRAIN_INTERVAL) {
                     passivePowersActive = DemonAbilityLogic.consumePassiveResources(player);
+                    player.getPersistentData().putBoolean(PASSIVE_UNPAID_KEY, !passivePowersActive);
                     drainTimer = 0;
                 }
                 player.getPersistentData().putInt(PASSIVE_DRAIN_TIMER_KEY, drainTimer);

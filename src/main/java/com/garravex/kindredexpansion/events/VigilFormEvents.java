@@ -11,6 +11,7 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
+import net.garravex.kindredexpansion.KindredExpansionMod;
 
 @Mod.EventBusSubscriber(modid = "kindred_expansion", bus = Mod.EventBusSubscriber.Bus.FORGE)
 public class VigilFormEvents {
@@ -50,6 +51,8 @@ public class VigilFormEvents {
                             boolean consumed = VigilAbilityLogic.consumeFlightResources(player);
                             if (!consumed) {
                                 // Force stop
+                                player.getPersistentData().putBoolean("isGuardianForm", false);
+                                player.getAbilities().mayfly = false;
                                 player.getAbilities().flying = false;
                                 player.onUpdateAbilities();
                             }
@@ -75,15 +78,21 @@ public class VigilFormEvents {
                 }
 
             } else {
-                // Only the form flag is cleared here; the "guardianFlightTicks" value stays in
-                // persistent data.
+                // The form flag and its flight are cleared here; the "guardianFlightTicks" value
+                // stays in persistent data.
                 if (player.getPersistentData().getBoolean("isGuardianForm")) {
                     player.getPersistentData().putBoolean("isGuardianForm", false);
+                    if (!player.isCreative() && !player.isSpectator()) {
+                        player.getAbilities().mayfly = false;
+                        player.getAbilities().flying = false;
+                        player.onUpdateAbilities();
+                    }
                 }
             }
 
         } catch (Exception e) {
             // Safe failure
+            KindredExpansionMod.LOGGER.error("Error in VigilFormEvents tick: ", e);
             if (!player.isCreative() && !player.isSpectator()) {
                 // On any error the player is grounded and the form flag reset, except where
                 // isCreative or isSpectator holds.

@@ -267,13 +267,12 @@ public class DemonAbilityLogic {
 
 
     /**
-     * Any exception from the API counts as not active. The id must stay equal to
-     * DemonAbilityType.ID.
+     * Any exception from the API counts as not active.
      */
     private static boolean isThisAbilityActive(ServerPlayer player) {
         try {
             ResourceLocation selectedType = IKindredSoulsAPI.getInstance().getPlayerAbilityType(player);
-            return selectedType != null && selectedType.equals(new ResourceLocation("kindred_expansion", "demon_contract"));
+            return selectedType != null && selectedType.equals(DemonAbilityType.ID);
         } catch (Exception e) {
             return false;
         }

@@ -8,8 +8,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.fml.ModList;
 
 /**
- * Registration entry for the demon contract. ID must match the id DemonAbilityLogic compares
- * against.
+ * Registration entry for the demon contract.
  */
 public class DemonAbilityType implements IAbilityType {
 

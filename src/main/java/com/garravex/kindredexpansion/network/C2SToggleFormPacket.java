@@ -1,6 +1,7 @@
 package com.garravex.kindredexpansion.network;
 
 import com.garravex.kindredexpansion.abilities.DemonAbilityLogic;
+import com.garravex.kindredexpansion.abilities.DemonAbilityType;
 import com.garravex.kindredexpansion.abilities.VigilAbilityLogic;
 import com.garravex.kindredexpansion.abilities.VigilAbilityType;
 import com.garravex.kindredsouls.api.IKindredSoulsAPI;
@@ -67,12 +68,9 @@ public class C2SToggleFormPacket {
                 // ignored without any reply.
                 if (selectedType == null) return;
                 
-                // The Demon branch compares against a literal id. That id must stay equal to the
-                // one the Demon type is registered under, or toggling does nothing for Demon
-                // players.
                 if (selectedType.equals(VigilAbilityType.ID)) {
                     VigilAbilityLogic.toggleForm(player);
-                } else if (selectedType.equals(new ResourceLocation("kindred_expansion", "demon_contract"))) {
+                } else if (selectedType.equals(DemonAbilityType.ID)) {
                     DemonAbilityLogic.toggleForm(player);
                 }
             } catch (Exception ignored) {}

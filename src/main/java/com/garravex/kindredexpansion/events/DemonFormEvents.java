@@ -92,10 +92,9 @@ public class DemonFormEvents {
                 player.addEffect(new MobEffectInstance(MobEffects.REGENERATION, 40, 9, false, false, true));
             }
 
-            // The "isDemonForm" flag is the flying state; it is set outside this handler.
-            boolean isFlying = player.getPersistentData().getBoolean("isDemonForm");
+            boolean isDemonForm = player.getPersistentData().getBoolean("isDemonForm");
 
-            if (isFlying) {
+            if (isDemonForm) {
                 player.addEffect(new MobEffectInstance(MobEffects.DAMAGE_BOOST, 40, 4, false, false, true));
 
                 if (!player.getAbilities().mayfly) {

@@ -29,9 +29,9 @@ public class VigilFormEvents {
 
             if (selectedType != null && selectedType.equals(VigilAbilityType.ID)) {
 
-                boolean isFlying = player.getPersistentData().getBoolean("isGuardianForm");
+                boolean isGuardianForm = player.getPersistentData().getBoolean("isGuardianForm");
 
-                if (isFlying) {
+                if (isGuardianForm) {
                     // Flying Stats
                     player.addEffect(new MobEffectInstance(MobEffects.DAMAGE_BOOST, 40, 1, false, false, true));
 

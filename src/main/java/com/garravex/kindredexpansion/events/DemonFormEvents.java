@@ -234,8 +234,7 @@ public class DemonFormEvents {
 
         // Check damage type
         if (event.getSource().is(ModDamageTypes.DIVINE_WRATH)) {
-            float currentDamage = event.getAmount();
-            event.setAmount(currentDamage * 1.5f);
+            event.setAmount(event.getAmount() * 1.5f);
         }
     }
 

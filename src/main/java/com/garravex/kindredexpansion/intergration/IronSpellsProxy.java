@@ -22,7 +22,7 @@ public class IronSpellsProxy {
      * @return true if mana was successfully consumed or if Iron's Spells is not available, false if not enough mana
      */
     public static boolean consumeMana(ServerPlayer player, int manaCost) {
-        // IS_LOADED is read once, when this class first loads. Without ironspellbooks every cost
+        // IS_LOADED is read once, when this class first loads. Without irons_spellbooks every cost
         // succeeds, even for a null player, so abilities gated on mana never fail for lack of it.
         if (!IS_LOADED) {
             // If Iron's Spells 'n Spellbooks is not loaded, always return true
@@ -76,7 +76,7 @@ public class IronSpellsProxy {
     private static class IronSpellsIntegrationWrapper {
         /**
          * The JVM loads this nested class only on the first call into it, and the IS_LOADED checks
-         * above prevent that call when ironspellbooks is absent. Referencing IronSpellsIntegration
+         * above prevent that call when irons_spellbooks is absent. Referencing IronSpellsIntegration
          * straight from the outer methods would lose that guard.
          */
         private static boolean consumeMana(ServerPlayer player, int manaCost) {

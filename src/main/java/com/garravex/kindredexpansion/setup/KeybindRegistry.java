@@ -4,6 +4,7 @@ import com.mojang.blaze3d.platform.InputConstants;
 
 import net.minecraft.client.KeyMapping;
 import net.minecraftforge.client.settings.KeyConflictContext;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Registry for mod keybindings
@@ -17,12 +18,12 @@ public class KeybindRegistry {
         "key.kindredexpansion.toggle_form",
         KeyConflictContext.IN_GAME,
         InputConstants.Type.KEYSYM,
-        71,
+        GLFW.GLFW_KEY_G,
         KEY_CATEGORY_EXPANSIONS
     );
     
     /**
-     * The numeric code is only the default binding, and players can rebind it. IN_GAME limits the
+     * The key code is only the default binding, and players can rebind it. IN_GAME limits the
      * key to times when no screen is open. The name and category strings need matching lang
      * entries.
      */
@@ -30,7 +31,7 @@ public class KeybindRegistry {
         "key.kindredexpansion.cycle_ability",
         KeyConflictContext.IN_GAME,
         InputConstants.Type.KEYSYM,
-        82,
+        GLFW.GLFW_KEY_R,
         KEY_CATEGORY_EXPANSIONS
     );
     
@@ -41,7 +42,7 @@ public class KeybindRegistry {
         "key.kindredexpansion.use_ability",
         KeyConflictContext.IN_GAME,
         InputConstants.Type.KEYSYM,
-        86,
+        GLFW.GLFW_KEY_V,
         KEY_CATEGORY_EXPANSIONS
 
     );

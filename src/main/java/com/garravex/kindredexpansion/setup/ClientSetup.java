@@ -25,7 +25,7 @@ public class ClientSetup {
     public static void onClientSetup(FMLClientSetupEvent event) {
         // Enqueue client-side initialization tasks
         event.enqueueWork(() -> {
-            // Also register ability lore strings for tooltips
+            // Register ability lore strings for tooltips
             AbilityLoreRegistry.register(
                     VigilAbilityType.ID,
                     ModSetup.VIGIL_ABILITY.getDescription(),
